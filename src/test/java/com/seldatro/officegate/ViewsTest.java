@@ -1,0 +1,40 @@
+package com.seldatro.officegate;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.seldatro.officegate.views.DebugConsoleView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IViewReference;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.console.IConsoleConstants;
+import org.eclipse.ui.console.IConsoleView;
+import org.junit.jupiter.api.Test;
+
+class ViewsTest {
+
+	/** J1: the seven views and the console view showing the debug console are open. */
+	@Test
+	void allViewsAndConsoleAreOpen() {
+		Map<String, String> expected = new LinkedHashMap<>();
+		for (String name : new String[] { "DeviceInfo", "Phone", "Sim", "System", "Incoming", "Outgoing", "BabyCall" })
+			expected.put("OfficeGateConfiguration." + name + "View", "com.seldatro.officegate.views." + name + "View");
+		expected.put(IConsoleConstants.ID_CONSOLE_VIEW, DebugConsoleView.class.getName());
+		Map<String, String> open = new LinkedHashMap<>();
+		Display.getDefault().syncExec(() -> {
+			IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
+			for (String id : expected.keySet()) {
+				IViewReference ref = page.findViewReference(id);
+				IViewPart view = ref == null ? null : ref.getView(true);
+				Object shown = view instanceof IConsoleView ? ((IConsoleView) view).getConsole() : view;
+				open.put(id, shown == null ? null : shown.getClass().getName());
+			}
+		});
+		assertEquals(expected, open);
+	}
+}
