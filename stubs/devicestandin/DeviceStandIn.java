@@ -1,6 +1,7 @@
 // Device stand-in: plays the GSM gateway (replaces the real device on the serial port).
 package devicestandin;
 
+import com.seldatro.rcp.utils.arrays.ArraysConvert;
 import com.seldatro.wrxprotocol.ProtocolMessage;
 import com.seldatro.wrxprotocol.ProtocolMessageCoder;
 
@@ -139,7 +140,7 @@ public class DeviceStandIn
 		debug("read " + command);
 		byte[] value = values.get(command);
 		if (command == 31)
-			value = intBytes(System.currentTimeMillis() / 1000 + clockOffset);
+			value = ArraysConvert.intToArray((int) (System.currentTimeMillis() / 1000 + clockOffset));
 		if (command == 21 || command == 22)
 		{
 			int list = data[0] * 2 + data[1], index = data[2] & 0xFF;
@@ -179,14 +180,14 @@ public class DeviceStandIn
 		else if (command == 11)
 			password = new String(data);
 		else if (command == 31)
-			clockOffset = intValue(data) - System.currentTimeMillis() / 1000;
+			clockOffset = ArraysConvert.arrayToInt(data, 0) - System.currentTimeMillis() / 1000;
 		else if (command == 45)
 		{
-			firmwareSize = (int) intValue(data);
+			firmwareSize = ArraysConvert.arrayToInt(data, 0);
 			firmware.clear();
 		}
 		else if (command == 44)
-			firmwareIndex = (int) intValue(data);
+			firmwareIndex = ArraysConvert.arrayToInt(data, 0);
 		else if (command == 47)
 			firmware.put(firmwareIndex, data);
 		else if (command != 62)
@@ -200,7 +201,7 @@ public class DeviceStandIn
 		else if (command == 63)
 			debug("factory defaults restored");
 		else if (command == 31)
-			debug("clock set to " + intValue(data));
+			debug("clock set to " + ArraysConvert.arrayToInt(data, 0));
 		else if (command == 57 && data.length > 0 && data[0] == 1)
 			debug("USSD " + new String(values.get(53)) + ": balance 123.45 RUB (operator " + new String(values.get(37)) + ")");
 		else if (command == 47 && firmware.values().stream().mapToInt(b -> b.length).sum() >= firmwareSize)
@@ -215,19 +216,6 @@ public class DeviceStandIn
 			firmware.clear();
 			debug(String.format("firmware received %d bytes crc32 %08x", size, crc.getValue()));
 		}
-	}
-
-	static byte[] intBytes(long v)
-	{
-		return new byte[] {(byte) v, (byte) (v >> 8), (byte) (v >> 16), (byte) (v >> 24)};
-	}
-
-	static long intValue(byte[] data)
-	{
-		long v = 0;
-		for (int i = Math.min(data.length, 4) - 1; i >= 0; i--)
-			v = v << 8 | (data[i] & 0xFF);
-		return v;
 	}
 
 	static void reply(int action, int command, byte[] data) throws Exception
