@@ -26,5 +26,11 @@ public class Perspective implements IPerspectiveFactory {
 		lists.addView("OfficeGateConfiguration.IncomingView");
 		lists.addView("OfficeGateConfiguration.OutgoingView");
 		layout.addView(IConsoleConstants.ID_CONSOLE_VIEW, IPageLayout.BOTTOM, 0.7f, editor);
+		// A closed view could not be opened again, so no view of the perspective can be closed.
+		for (String id : new String[] { "OfficeGateConfiguration.DeviceInfoView", "OfficeGateConfiguration.PhoneView",
+				"OfficeGateConfiguration.SimView", "OfficeGateConfiguration.SystemView",
+				"OfficeGateConfiguration.BabyCallView", "OfficeGateConfiguration.IncomingView",
+				"OfficeGateConfiguration.OutgoingView", IConsoleConstants.ID_CONSOLE_VIEW })
+			layout.getViewLayout(id).setCloseable(false);
 	}
 }

@@ -4,9 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.seldatro.officegate.views.DebugConsoleView;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IViewReference;
@@ -18,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 class ViewsTest {
 
-	/** J1: the seven views and the console view showing the debug console are open. */
+	/** J1: the seven views and the console view showing the debug console are open; no tab can be closed. */
 	@Test
 	void allViewsAndConsoleAreOpen() {
 		Map<String, String> expected = new LinkedHashMap<>();
@@ -26,6 +30,7 @@ class ViewsTest {
 			expected.put("OfficeGateConfiguration." + name + "View", "com.seldatro.officegate.views." + name + "View");
 		expected.put(IConsoleConstants.ID_CONSOLE_VIEW, DebugConsoleView.class.getName());
 		Map<String, String> open = new LinkedHashMap<>();
+		List<String> closeable = new ArrayList<>();
 		Display.getDefault().syncExec(() -> {
 			IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
 			for (String id : expected.keySet()) {
@@ -34,7 +39,12 @@ class ViewsTest {
 				Object shown = view instanceof IConsoleView ? ((IConsoleView) view).getConsole() : view;
 				open.put(id, shown == null ? null : shown.getClass().getName());
 			}
+			for (CTabFolder folder : TestSupport.widgets(page.getWorkbenchWindow().getShell(), CTabFolder.class, new ArrayList<>()))
+				for (CTabItem tab : folder.getItems())
+					if (tab.getShowClose())
+						closeable.add(tab.getText());
 		});
 		assertEquals(expected, open);
+		assertEquals(List.of(), closeable);
 	}
 }
