@@ -137,7 +137,6 @@ public class DeviceStandIn
 
 	static void read(int command, byte[] data) throws Exception
 	{
-		debug("read " + command);
 		byte[] value = values.get(command);
 		if (command == 31)
 			value = ArraysConvert.intToArray((int) (System.currentTimeMillis() / 1000 + clockOffset));

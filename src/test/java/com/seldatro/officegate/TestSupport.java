@@ -1,5 +1,8 @@
 package com.seldatro.officegate;
 
+import com.seldatro.officegate.controller.Controller;
+import com.seldatro.officegate.model.ICommandKey;
+import com.seldatro.officegate.model.ParameterFactory;
 import com.seldatro.officegate.views.DebugConsoleView;
 
 import java.util.ArrayList;
@@ -52,10 +55,9 @@ public class TestSupport {
 		});
 	}
 
-	/** Waits for a new ping answer of the device: the Controller is connected now. */
+	/** Waits until the device answers the Controller's read of its clock: the Controller is connected now. */
 	public static void waitConnected() throws InterruptedException {
-		int from = console().length();
-		waitUntil(() -> console().indexOf("DEBUG: read 31", from) >= 0);
+		waitUntil(() -> Controller.INSTANCE.readParameter(ParameterFactory.createParameter(ICommandKey.TIME)));
 	}
 
 	/** The widgets of type t in the view (shown first), in creation order; call on the UI thread. */

@@ -58,12 +58,12 @@ class ControllerTest {
 			Display.getDefault().syncExec(dialog::close);
 	}
 
-	/** J2: discovery with the default preferences finds the stand-in, logs in and pings it. */
+	/** J2: discovery with the default preferences finds the stand-in, connects to it and logs in. */
 	@Test
 	void connectsByDiscovery() throws Exception {
 		shows(0, com.seldatro.officegate.controller.Messages.Controller_6 + "/dev/ttyUSB40");
+		shows(0, com.seldatro.officegate.controller.Messages.Controller_16 + "/dev/ttyUSB40");
 		shows(0, "DEBUG: password check ok");
-		shows(0, "DEBUG: read 31");
 	}
 
 	/** J10: a new password typed twice reaches the device, which reboots; then it is changed back. */
@@ -158,7 +158,8 @@ class ControllerTest {
 		int mark = console().length();
 		System.out.println("console test line");
 		shows(mark, "console test line");
-		shows(mark, "DEBUG: read 31");
+		C.authorizeRun();
+		shows(mark, "DEBUG: password check ok");
 	}
 
 	/**
