@@ -2,12 +2,14 @@ package com.seldatro.officegate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.seldatro.officegate.model.ModelManager;
 import com.seldatro.officegate.views.DebugConsoleView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
@@ -46,5 +48,29 @@ class ViewsTest {
 		});
 		assertEquals(expected, open);
 		assertEquals(List.of(), closeable);
+	}
+
+	/** A view closed by the workbench no longer listens: a model change then reaches no disposed widget. */
+	@Test
+	void closedViewsStopListening() {
+		List<RuntimeException> thrown = new ArrayList<>();
+		TestSupport.ui(() -> {
+			IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
+			String[] ids = { "DeviceInfo", "Phone", "Sim", "System", "Incoming", "Outgoing", "BabyCall" };
+			Consumer<RuntimeException> handler = Display.getDefault().getRuntimeExceptionHandler();
+			Display.getDefault().setRuntimeExceptionHandler(thrown::add);
+			try {
+				for (String id : ids)
+					page.hideView(page.findViewReference("OfficeGateConfiguration." + id + "View"));
+				ModelManager.INSTANCE.getModel().getParameter((short) 25).setValue("");
+				ModelManager.INSTANCE.notifyListeners(this, "model");
+			} finally {
+				Display.getDefault().setRuntimeExceptionHandler(handler);
+				for (String id : ids)
+					page.showView("OfficeGateConfiguration." + id + "View");
+			}
+			return null;
+		});
+		assertEquals(List.of(), thrown);
 	}
 }

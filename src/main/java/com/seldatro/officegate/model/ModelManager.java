@@ -37,6 +37,10 @@ public enum ModelManager {
 		support.addPropertyChangeListener(property, listener);
 	}
 
+	public void removePropertyChangeListener(String property, PropertyChangeListener listener) {
+		support.removePropertyChangeListener(property, listener);
+	}
+
 	/**
 	 * Null old and new values: PropertyChangeSupport drops an event only when they are equal and
 	 * not null, so every call reaches every listener. Safe from any thread.

@@ -198,6 +198,15 @@ public class BabyCallView extends ViewPart implements PropertyChangeListener {
 	@Override
 	public void setFocus() {
 	}
+
+	@Override
+	public void dispose() {
+		ModelManager.INSTANCE.removePropertyChangeListener("model", this);
+		invalidColor.dispose();
+		changedColor.dispose();
+		formToolkit.dispose();
+		super.dispose();
+	}
 	
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {

@@ -22,16 +22,16 @@ public class ControlUtils {
 	 *        parameter to update
 	 */
 	public static void updateParameter(Text textControl, Parameter parameter) {
-		// Same text on an invalid parameter means the stored value was restored, so both the
-		// invalid and changed marks clear. New text is stored only if ParameterValidator accepts
-		// it. Otherwise the old value stays and the parameter is marked invalid. Example: stored
-		// "30", user types "abc" and it is rejected: value stays "30" and is marked invalid.
-		// Typing "30" again clears the marks.
+		// Same text on an invalid parameter means the stored value was restored, so the invalid
+		// mark clears; the changed mark stays, since the stored value may still differ from the
+		// device's. New text is stored only if ParameterValidator accepts it. Otherwise the old
+		// value stays and the parameter is marked invalid. Example: stored "30", user types "abc"
+		// and it is rejected: value stays "30" and is marked invalid. Typing "30" again clears
+		// the invalid mark.
 		String value = textControl.getText();
 		// parameter.getValue() must not be null here or in any overload.
 		if (parameter.getValue().equals(value) && (parameter.isValid() == false)) {
 			parameter.setValid(true);
-			parameter.setChanged(false);
 		}
 		if (parameter.getValue().equals(value) == false) {
 			boolean valid = ParameterValidator.validate(parameter, value);

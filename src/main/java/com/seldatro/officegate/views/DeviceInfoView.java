@@ -66,6 +66,7 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
 
     @Override
     public void dispose() {
+        ModelManager.INSTANCE.removePropertyChangeListener("model", this); //$NON-NLS-1$
         super.dispose();
     }
 
@@ -169,8 +170,8 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
                 if (filename != null && !filename.equals("")) //$NON-NLS-1$
                 {
                     try {
-                        // Parse, mapping and I/O failures are only printed. On failure, no
-                        // notification is sent and the success message is not logged.
+                        // Parse, mapping and I/O failures are printed and logged as an error. On
+                        // failure, no notification is sent and the success message is not logged.
                         ModelManager.INSTANCE.load(filename);
                         // Loading replaces the model contents but does not refresh views by
                         // itself. This "model" notification makes every registered view, this one
@@ -179,10 +180,13 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
                         LOG.info(Messages.DeviceInfoView_5);
                     } catch (JsonParseException e1) {
                         e1.printStackTrace();
+                        LOG.error(Messages.DeviceInfoView_34 + e1.getMessage());
                     } catch (JsonMappingException e1) {
                         e1.printStackTrace();
+                        LOG.error(Messages.DeviceInfoView_34 + e1.getMessage());
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        LOG.error(Messages.DeviceInfoView_34 + e1.getMessage());
                     }
                 }
             }
@@ -204,15 +208,18 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
                 if (filename != null && !filename.equals("")) //$NON-NLS-1$
                 {
                     try {
-                        // On any save failure, the success message is not logged.
+                        // On any save failure, an error is logged in place of the success message.
                         ModelManager.INSTANCE.save(filename);
                         LOG.info(Messages.DeviceInfoView_8);
                     } catch (JsonGenerationException e1) {
                         e1.printStackTrace();
+                        LOG.error(Messages.DeviceInfoView_33 + e1.getMessage());
                     } catch (JsonMappingException e1) {
                         e1.printStackTrace();
+                        LOG.error(Messages.DeviceInfoView_33 + e1.getMessage());
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        LOG.error(Messages.DeviceInfoView_33 + e1.getMessage());
                     }
                 }
             }

@@ -303,6 +303,15 @@ public class IncomingView extends ViewPart implements PropertyChangeListener {
 	}
 
 	@Override
+	public void dispose() {
+		ModelManager.INSTANCE.removePropertyChangeListener("model", this);
+		invalidColor.dispose();
+		changedColor.dispose();
+		formToolkit.dispose();
+		super.dispose();
+	}
+
+	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
 		// Model events can come from any thread, so all widget updates run on the display thread.
 		// syncExec blocks the notifying thread until this refresh has finished.

@@ -51,6 +51,8 @@ public class Messages extends NLS {
 	public static String DeviceInfoView_3;
 	public static String DeviceInfoView_31;
 	public static String DeviceInfoView_32;
+	public static String DeviceInfoView_33;
+	public static String DeviceInfoView_34;
 	public static String DeviceInfoView_5;
 	public static String DeviceInfoView_6;
 	public static String DeviceInfoView_7;
@@ -118,6 +120,7 @@ public class Messages extends NLS {
 	public static String ServiceDialog_12;
 	public static String ServiceDialog_13;
 	public static String ServiceDialog_14;
+	public static String ServiceDialog_15;
 	public static String ServiceDialog_2;
 	public static String ServiceDialog_3;
 	public static String ServiceDialog_4;

@@ -522,6 +522,15 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
     }
 
     @Override
+    public void dispose() {
+        ModelManager.INSTANCE.removePropertyChangeListener("model", this);
+        invalidColor.dispose();
+        changedColor.dispose();
+        formToolkit.dispose();
+        super.dispose();
+    }
+
+    @Override
     public void propertyChange(final PropertyChangeEvent evt) {
         // Model notifications may arrive on any thread, and SWT widgets may only be touched on the
         // UI thread. syncExec runs this block there and blocks the caller until the widgets are

@@ -621,6 +621,15 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 	public void setFocus() {
 	}
 
+	@Override
+	public void dispose() {
+		ModelManager.INSTANCE.removePropertyChangeListener("model", this);
+		invalidColor.dispose();
+		changedColor.dispose();
+		formToolkit.dispose();
+		super.dispose();
+	}
+
 	// Refreshes the controls from the model; changed and invalid values get a highlight color
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {

@@ -81,8 +81,9 @@ public class ServiceDialog extends Dialog {
 		buttonChangePass.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				// The password is sent only when both fields match. Two empty fields also count as
-				// matching.
+				// The password is sent only when both fields match. An empty password does nothing
+				// and shows no message.
+				if (textNewPass.getText().equals("")) return;
 				if (textNewPass.getText().equals(textNewPassCopy.getText()))
 				{
 					// The password is sent before the reboot, so the device gets it before
@@ -211,11 +212,13 @@ public class ServiceDialog extends Dialog {
 				wizardData.setProgressBar(new ProgressBarCallback());
 				wizardData.setType(FirmwareUpdateData.TYPE.STM_CRYPT);
 				wizardData.setFilename(textFirmwareFile.getText());
-				// A failure here is only printed. The update command and reboot below still run.
+				// A failure here is printed and shown, and nothing is sent to the device.
 				try {
 					FirmwareUpdateAlgorithms.processFirmwareUpdateData(wizardData);
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					lblResult.setText(Messages.ServiceDialog_15);
+					return;
 				}
 				Controller.INSTANCE.firmwareUpdateCommand(wizardData);
 				// The reboot is sent right after the update command.

@@ -362,6 +362,15 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 	}
 
 	@Override
+	public void dispose() {
+		ModelManager.INSTANCE.removePropertyChangeListener("model", this);
+		invalidColor.dispose();
+		changedColor.dispose();
+		formToolkit.dispose();
+		super.dispose();
+	}
+
+	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
 		// Model events may come from any thread, but SWT widgets may only be touched on the
 		// display thread. syncExec runs the refresh there and blocks the notifier until it

@@ -268,6 +268,15 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 	}
 
 	@Override
+	public void dispose() {
+		ModelManager.INSTANCE.removePropertyChangeListener("model", this);
+		invalidColor.dispose();
+		changedColor.dispose();
+		formToolkit.dispose();
+		super.dispose();
+	}
+
+	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
 		
 		// Model notifications may come from outside the UI thread, and SWT widgets may be touched

@@ -66,15 +66,17 @@ class ControllerTest {
 		shows(0, "DEBUG: password check ok");
 	}
 
-	/** J10: a new password typed twice reaches the device, which reboots; then it is changed back. */
+	/** J10: a new password typed twice reaches the device, which reboots; then it is changed back. Empty fields send nothing. */
 	@Test
 	void changePassword() throws Exception {
 		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
 		int mark = console().length();
 		try
 		{
+			press(Messages.ServiceDialog_5, "", "");
 			press(Messages.ServiceDialog_5, "4321", "4321");
 			shows(mark, "DEBUG: password changed to 4321");
+			assertEquals(console().indexOf("DEBUG: password changed to", mark), console().indexOf("DEBUG: password changed to 4321", mark));
 			store.setValue("PASSWORD", "4321");
 			rebooted(mark);
 			mark = console().length();
@@ -122,7 +124,7 @@ class ControllerTest {
 		});
 	}
 
-	/** J14: a 300-byte file reaches the device whole, the bar ends at 100, the device reboots. */
+	/** J14: a 300-byte file reaches the device whole, the bar ends at 100, the device reboots. An unreadable file is reported. */
 	@Test
 	void firmwareUpdate() throws Exception {
 		byte[] data = new byte[300];
@@ -133,6 +135,10 @@ class ControllerTest {
 		CRC32 crc = new CRC32();
 		crc.update(data);
 		int mark = console().length();
+		press(Messages.ServiceDialog_14, "", "", file.getParent());
+		String[] result = new String[1];
+		Display.getDefault().syncExec(() -> result[0] = dialog.lblResult.getText());
+		assertEquals(Messages.ServiceDialog_15, result[0]);
 		press(Messages.ServiceDialog_14, "", "", file.getPath());
 		shows(mark, String.format("DEBUG: firmware received 300 bytes crc32 %08x", crc.getValue()));
 		rebooted(mark);

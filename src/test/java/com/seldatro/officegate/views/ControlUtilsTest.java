@@ -17,11 +17,11 @@ import org.junit.jupiter.api.Test;
 class ControlUtilsTest {
 
 	/**
-	 * The stored text typed again clears the marks only of an invalid parameter: a changed valid one
-	 * stays changed, a rejected entry keeps the value, restoring it clears invalid and changed.
+	 * The stored text typed again clears the invalid mark only: a changed valid one stays changed, a
+	 * rejected entry keeps the value, restoring it clears invalid and keeps the pending change.
 	 */
 	@Test
-	void restoredTextClearsMarksOfInvalidParameter() {
+	void restoredTextClearsInvalidMarkOnly() {
 		List<Object> marks = ui(() -> {
 			Shell shell = new Shell();
 			Text text = new Text(shell, SWT.NONE);
@@ -37,6 +37,6 @@ class ControlUtilsTest {
 			shell.dispose();
 			return r;
 		});
-		assertEquals(List.of("5", true, true, "5", false, true, "5", true, false), marks);
+		assertEquals(List.of("5", true, true, "5", false, true, "5", true, true), marks);
 	}
 }
