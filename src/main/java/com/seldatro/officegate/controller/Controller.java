@@ -51,12 +51,12 @@ public enum Controller
     private Thread monitoringThread;
     private Thread watchdogThread;
 	
-	private boolean terminated = false;
-	private boolean interrupted = false;
-	private boolean preferencesChanged = false;
-	private boolean connectionOk = false;
-	private boolean stopWatchdogThread;
-	private boolean orderStopWatchdogThread;
+	private volatile boolean terminated = false;
+	private volatile boolean interrupted = false;
+	private volatile boolean preferencesChanged = false;
+	private volatile boolean connectionOk = false;
+	private volatile boolean stopWatchdogThread;
+	private volatile boolean orderStopWatchdogThread;
 	
 	private MessageConsoleStream debugMessageStream;
 	
@@ -618,7 +618,7 @@ public enum Controller
 			if (value == null)
 			{
 				LOG.error(Messages.Controller_31 + parameter.getName());
-				return true;
+				return false;
 			}
 			
 			if (parameter.getType() == TYPE.NUMBER)
