@@ -25,10 +25,14 @@ public class Messages extends NLS {
 	public static String ParameterFactory_14;
 	public static String ParameterFactory_15;
 	public static String ParameterFactory_16;
+	public static String ParameterFactory_17;
 	public static String ParameterFactory_18;
+	public static String ParameterFactory_19;
 	public static String ParameterFactory_2;
 	public static String ParameterFactory_20;
+	public static String ParameterFactory_21;
 	public static String ParameterFactory_22;
+	public static String ParameterFactory_23;
 	public static String ParameterFactory_24;
 	public static String ParameterFactory_26;
 	public static String ParameterFactory_28;

@@ -809,7 +809,7 @@ public class ParameterFactory {
             break;
          case 73:
             tmpVar = new Parameter(
-                  Messages.ParameterFactory_36,
+                  Messages.ParameterFactory_17,
                   (short) 73,
                   0,
                   10,
@@ -826,7 +826,7 @@ public class ParameterFactory {
          // Codes 75 and 76 use the same rule.
          case 74:
             tmpVar = new Parameter(
-                  Messages.ParameterFactory_38,
+                  Messages.ParameterFactory_19,
                   (short) 74,
                   0,
                   255,
@@ -840,7 +840,7 @@ public class ParameterFactory {
             break;
          case 75:
             tmpVar = new Parameter(
-                  Messages.ParameterFactory_38,
+                  Messages.ParameterFactory_21,
                   (short) 75,
                   0,
                   255,
@@ -854,7 +854,7 @@ public class ParameterFactory {
             break;
          case 76:
             tmpVar = new Parameter(
-                  Messages.ParameterFactory_38,
+                  Messages.ParameterFactory_23,
                   (short) 76,
                   0,
                   255,
