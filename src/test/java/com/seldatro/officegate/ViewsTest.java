@@ -24,11 +24,13 @@ import org.junit.jupiter.api.Test;
 
 class ViewsTest {
 
+	static final String[] VIEWS = { "DeviceInfo", "Phone", "Sim", "System", "Incoming", "Outgoing", "BabyCall" };
+
 	/** J1: the seven views and the console view showing the debug console are open; no tab can be closed. */
 	@Test
 	void allViewsAndConsoleAreOpen() {
 		Map<String, String> expected = new LinkedHashMap<>();
-		for (String name : new String[] { "DeviceInfo", "Phone", "Sim", "System", "Incoming", "Outgoing", "BabyCall" })
+		for (String name : VIEWS)
 			expected.put("OfficeGateConfiguration." + name + "View", "com.seldatro.officegate.views." + name + "View");
 		expected.put(IConsoleConstants.ID_CONSOLE_VIEW, DebugConsoleView.class.getName());
 		Map<String, String> open = new LinkedHashMap<>();
@@ -56,17 +58,16 @@ class ViewsTest {
 		List<RuntimeException> thrown = new ArrayList<>();
 		TestSupport.ui(() -> {
 			IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
-			String[] ids = { "DeviceInfo", "Phone", "Sim", "System", "Incoming", "Outgoing", "BabyCall" };
 			Consumer<RuntimeException> handler = Display.getDefault().getRuntimeExceptionHandler();
 			Display.getDefault().setRuntimeExceptionHandler(thrown::add);
 			try {
-				for (String id : ids)
+				for (String id : VIEWS)
 					page.hideView(page.findViewReference("OfficeGateConfiguration." + id + "View"));
 				ModelManager.INSTANCE.getModel().getParameter((short) 25).setValue("");
 				ModelManager.INSTANCE.notifyListeners(this, "model");
 			} finally {
 				Display.getDefault().setRuntimeExceptionHandler(handler);
-				for (String id : ids)
+				for (String id : VIEWS)
 					page.showView("OfficeGateConfiguration." + id + "View");
 			}
 			return null;

@@ -136,9 +136,7 @@ class ControllerTest {
 		crc.update(data);
 		int mark = console().length();
 		press(Messages.ServiceDialog_14, "", "", file.getParent());
-		String[] result = new String[1];
-		Display.getDefault().syncExec(() -> result[0] = dialog.lblResult.getText());
-		assertEquals(Messages.ServiceDialog_15, result[0]);
+		assertEquals(Messages.ServiceDialog_15, TestSupport.ui(() -> dialog.lblResult.getText()));
 		press(Messages.ServiceDialog_14, "", "", file.getPath());
 		shows(mark, String.format("DEBUG: firmware received 300 bytes crc32 %08x", crc.getValue()));
 		rebooted(mark);
