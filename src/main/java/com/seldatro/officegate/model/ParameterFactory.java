@@ -16,15 +16,15 @@ public class ParameterFactory {
     * because every string minimum here is 0.
     */
    public static Parameter createParameter(short command) {
-      Parameter tmpVar = null;
+      Parameter parameter = null;
       switch (command) {
          // Read-only with an empty pattern. An empty regex matches only the empty string, so every
          // non-empty value fails the pattern check. The empty value then fails Long.parseLong, so
          // ParameterValidator accepts no value for this entry.
-         case 0:
-            tmpVar = new Parameter(
+         case ICommandKey.PROFILE_CRC:
+            parameter = new Parameter(
                   Messages.ParameterFactory_0,
-                  (short) 0,
+                  ICommandKey.PROFILE_CRC,
                   0,
                   65535,
                   Parameter.TYPE.NUMBER,
@@ -35,10 +35,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 1:
-            tmpVar = new Parameter(
+         case ICommandKey.SERIAL_TYPE:
+            parameter = new Parameter(
                   Messages.ParameterFactory_2,
-                  (short) 1,
+                  ICommandKey.SERIAL_TYPE,
                   0,
                   2,
                   Parameter.TYPE.NUMBER,
@@ -51,10 +51,10 @@ public class ParameterFactory {
             break;
          // The lower bound is 300, so 0 to 299 fail the range check even though the digits-only
          // pattern accepts them.
-         case 2:
-            tmpVar = new Parameter(
+         case ICommandKey.SERIAL_BAUDRATE:
+            parameter = new Parameter(
                   Messages.ParameterFactory_4,
-                  (short) 2,
+                  ICommandKey.SERIAL_BAUDRATE,
                   300,
                   921600,
                   Parameter.TYPE.NUMBER,
@@ -65,10 +65,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 3:
-            tmpVar = new Parameter(
+         case ICommandKey.SERIAL_PARITY:
+            parameter = new Parameter(
                   Messages.ParameterFactory_6,
-                  (short) 3,
+                  ICommandKey.SERIAL_PARITY,
                   0,
                   2,
                   Parameter.TYPE.NUMBER,
@@ -79,10 +79,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 4:
-            tmpVar = new Parameter(
+         case ICommandKey.SERIAL_STOP:
+            parameter = new Parameter(
                   Messages.ParameterFactory_8,
-                  (short) 4,
+                  ICommandKey.SERIAL_STOP,
                   0,
                   3,
                   Parameter.TYPE.NUMBER,
@@ -93,10 +93,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 5:
-            tmpVar = new Parameter(
+         case ICommandKey.SERIAL_DATA:
+            parameter = new Parameter(
                   Messages.ParameterFactory_10,
-                  (short) 5,
+                  ICommandKey.SERIAL_DATA,
                   0,
                   1,
                   Parameter.TYPE.NUMBER,
@@ -107,10 +107,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 6:
-            tmpVar = new Parameter(
+         case ICommandKey.SERIAL_HWFLOW:
+            parameter = new Parameter(
                   Messages.ParameterFactory_12,
-                  (short) 6,
+                  ICommandKey.SERIAL_HWFLOW,
                   0,
                   1,
                   Parameter.TYPE.NUMBER,
@@ -124,10 +124,10 @@ public class ParameterFactory {
          // The pattern demands exactly four digits, so the 0..255 length bound never limits it.
          // 0123 passes, while 123 and 12345 fail. The empty value skips the pattern and passes,
          // since the minimum length is 0.
-         case 7:
-            tmpVar = new Parameter(
+         case ICommandKey.SIM1_PIN:
+            parameter = new Parameter(
                   Messages.ParameterFactory_14,
-                  (short) 7,
+                  ICommandKey.SIM1_PIN,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -140,10 +140,10 @@ public class ParameterFactory {
             break;
          // Write-only. Only ASCII letters and digits are allowed, so spaces and punctuation fail,
          // and the length must be 255 or less.
-         case 11:
-            tmpVar = new Parameter(
+         case ICommandKey.PASSWORD:
+            parameter = new Parameter(
                   Messages.ParameterFactory_16,
-                  (short) 11,
+                  ICommandKey.PASSWORD,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -154,10 +154,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 12:
-            tmpVar = new Parameter(
+         case ICommandKey.DEBUG_LEVEL:
+            parameter = new Parameter(
                   Messages.ParameterFactory_18,
-                  (short) 12,
+                  ICommandKey.DEBUG_LEVEL,
                   0,
                   5,
                   Parameter.TYPE.NUMBER,
@@ -170,10 +170,10 @@ public class ParameterFactory {
             break;
          // Read-only string with an empty pattern. Any non-empty value fails the pattern check, so
          // only the empty string validates. Codes 32 to 37 behave the same way.
-         case 13:
-            tmpVar = new Parameter(
+         case ICommandKey.FIRMWARE_VERSION:
+            parameter = new Parameter(
                   Messages.ParameterFactory_20,
-                  (short) 13,
+                  ICommandKey.FIRMWARE_VERSION,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -187,10 +187,10 @@ public class ParameterFactory {
          // This is the only entry whose range goes below zero, so its pattern allows an optional
          // leading + or -. Long.parseLong accepts both signs, so -12 and +12 pass, while -13 and
          // 13 fail the range check.
-         case 17:
-            tmpVar = new Parameter(
+         case ICommandKey.TIME_ZONE:
+            parameter = new Parameter(
                   Messages.ParameterFactory_22,
-                  (short) 17,
+                  ICommandKey.TIME_ZONE,
                   -12,
                   12,
                   Parameter.TYPE.NUMBER,
@@ -201,10 +201,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 18:
-            tmpVar = new Parameter(
+         case ICommandKey.TIME_SUMMER_AUTO:
+            parameter = new Parameter(
                   Messages.ParameterFactory_24,
-                  (short) 18,
+                  ICommandKey.TIME_SUMMER_AUTO,
                   0,
                   1,
                   Parameter.TYPE.NUMBER,
@@ -215,10 +215,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 19:
-            tmpVar = new Parameter(
+         case ICommandKey.PHONE_OUT_LIST:
+            parameter = new Parameter(
                   Messages.ParameterFactory_26,
-                  (short) 19,
+                  ICommandKey.PHONE_OUT_LIST,
                   0,
                   2,
                   Parameter.TYPE.NUMBER,
@@ -229,10 +229,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 20:
-            tmpVar = new Parameter(
+         case ICommandKey.PHONE_IN_LIST:
+            parameter = new Parameter(
                   Messages.ParameterFactory_28,
-                  (short) 20,
+                  ICommandKey.PHONE_IN_LIST,
                   0,
                   2,
                   Parameter.TYPE.NUMBER,
@@ -243,10 +243,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 23:
-            tmpVar = new Parameter(
+         case ICommandKey.INCOMING_BLOCK:
+            parameter = new Parameter(
                   Messages.ParameterFactory_30,
-                  (short) 23,
+                  ICommandKey.INCOMING_BLOCK,
                   0,
                   1,
                   Parameter.TYPE.NUMBER,
@@ -257,10 +257,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 25:
-            tmpVar = new Parameter(
+         case ICommandKey.PHONE_PREFIX:
+            parameter = new Parameter(
                   Messages.ParameterFactory_34,
-                  (short) 25,
+                  ICommandKey.PHONE_PREFIX,
                   0,
                   16,
                   Parameter.TYPE.NUMBER,
@@ -271,10 +271,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 26:
-            tmpVar = new Parameter(
+         case ICommandKey.PHONE_TIMEOUT:
+            parameter = new Parameter(
                   Messages.ParameterFactory_36,
-                  (short) 26,
+                  ICommandKey.PHONE_TIMEOUT,
                   0,
                   10,
                   Parameter.TYPE.NUMBER,
@@ -285,10 +285,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 27:
-            tmpVar = new Parameter(
+         case ICommandKey.PLUS_REPLACE:
+            parameter = new Parameter(
                   Messages.ParameterFactory_38,
-                  (short) 27,
+                  ICommandKey.PLUS_REPLACE,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -299,10 +299,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 28:
-            tmpVar = new Parameter(
+         case ICommandKey.CALLERID_STATE:
+            parameter = new Parameter(
                   Messages.ParameterFactory_40,
-                  (short) 28,
+                  ICommandKey.CALLERID_STATE,
                   0,
                   3,
                   Parameter.TYPE.NUMBER,
@@ -315,10 +315,10 @@ public class ParameterFactory {
             break;
          // Digits and + only. Spaces, dashes and brackets fail the pattern, and the length is
          // capped at 255. Code 30 uses the same rule.
-         case 29:
-            tmpVar = new Parameter(
+         case ICommandKey.SYMBOLS_TO_REPLACE:
+            parameter = new Parameter(
                   Messages.ParameterFactory_42,
-                  (short) 29,
+                  ICommandKey.SYMBOLS_TO_REPLACE,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -329,10 +329,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 30:
-            tmpVar = new Parameter(
+         case ICommandKey.SYMBOLS_TO_REPLACE_TO:
+            parameter = new Parameter(
                   Messages.ParameterFactory_44,
-                  (short) 30,
+                  ICommandKey.SYMBOLS_TO_REPLACE_TO,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -346,10 +346,10 @@ public class ParameterFactory {
          // The maximum 4294967295 does not fit in an int, so it needs the long literal.
          // ParameterValidator parses into a long, so 4294967295 passes and 4294967296 fails. Code
          // 54 uses the same bounds.
-         case 31:
-            tmpVar = new Parameter(
+         case ICommandKey.TIME:
+            parameter = new Parameter(
                   Messages.ParameterFactory_46,
-                  (short) 31,
+                  ICommandKey.TIME,
                   0,
                   4294967295L,
                   Parameter.TYPE.NUMBER,
@@ -362,10 +362,10 @@ public class ParameterFactory {
             break;
          // Read-only string with an empty pattern, so only the empty value validates. The same
          // applies to codes 33 to 37.
-         case 32:
-            tmpVar = new Parameter(
+         case ICommandKey.MODEM_MODEL:
+            parameter = new Parameter(
                   Messages.ParameterFactory_48,
-                  (short) 32,
+                  ICommandKey.MODEM_MODEL,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -376,10 +376,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 33:
-            tmpVar = new Parameter(
+         case ICommandKey.MODEM_FIRMWARE_VERSION:
+            parameter = new Parameter(
                   Messages.ParameterFactory_50,
-                  (short) 33,
+                  ICommandKey.MODEM_FIRMWARE_VERSION,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -390,10 +390,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 34:
-            tmpVar = new Parameter(
+         case ICommandKey.MODEM_IMEI:
+            parameter = new Parameter(
                   Messages.ParameterFactory_52,
-                  (short) 34,
+                  ICommandKey.MODEM_IMEI,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -404,10 +404,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 35:
-            tmpVar = new Parameter(
+         case ICommandKey.MODEM_CCID:
+            parameter = new Parameter(
                   Messages.ParameterFactory_54,
-                  (short) 35,
+                  ICommandKey.MODEM_CCID,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -418,10 +418,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 36:
-            tmpVar = new Parameter(
+         case ICommandKey.MODEM_IMSI:
+            parameter = new Parameter(
                   Messages.ParameterFactory_56,
-                  (short) 36,
+                  ICommandKey.MODEM_IMSI,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -432,10 +432,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 37:
-            tmpVar = new Parameter(
+         case ICommandKey.MODEM_OPERATOR:
+            parameter = new Parameter(
                   Messages.ParameterFactory_58,
-                  (short) 37,
+                  ICommandKey.MODEM_OPERATOR,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -448,10 +448,10 @@ public class ParameterFactory {
             break;
          // NUMBER with an empty pattern, as for code 0. A non-empty value fails the pattern and
          // the empty value fails parsing, so validate never returns true here.
-         case 38:
-            tmpVar = new Parameter(
+         case ICommandKey.MODEM_SIGNAL:
+            parameter = new Parameter(
                   Messages.ParameterFactory_60,
-                  (short) 38,
+                  ICommandKey.MODEM_SIGNAL,
                   0,
                   255,
                   Parameter.TYPE.NUMBER,
@@ -462,10 +462,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 39:
-            tmpVar = new Parameter(
+         case ICommandKey.LINE_POLARITY:
+            parameter = new Parameter(
                   Messages.ParameterFactory_62,
-                  (short) 39,
+                  ICommandKey.LINE_POLARITY,
                   0,
                   1,
                   Parameter.TYPE.NUMBER,
@@ -476,10 +476,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 40:
-            tmpVar = new Parameter(
+         case ICommandKey.LINE_BREAK:
+            parameter = new Parameter(
                   Messages.ParameterFactory_64,
-                  (short) 40,
+                  ICommandKey.LINE_BREAK,
                   0,
                   1,
                   Parameter.TYPE.NUMBER,
@@ -490,10 +490,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 41:
-            tmpVar = new Parameter(
+         case ICommandKey.LINE_TONE_GEN:
+            parameter = new Parameter(
                   Messages.ParameterFactory_66,
-                  (short) 41,
+                  ICommandKey.LINE_TONE_GEN,
                   0,
                   1,
                   Parameter.TYPE.NUMBER,
@@ -505,10 +505,10 @@ public class ParameterFactory {
             );
             break;
          // The minimum is 100, so values from 0 to 99 fail even though they match the pattern.
-         case 42:
-            tmpVar = new Parameter(
+         case ICommandKey.LINE_DOWN_TIME:
+            parameter = new Parameter(
                   Messages.ParameterFactory_68,
-                  (short) 42,
+                  ICommandKey.LINE_DOWN_TIME,
                   100,
                   65535,
                   Parameter.TYPE.NUMBER,
@@ -519,10 +519,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 43:
-            tmpVar = new Parameter(
+         case ICommandKey.LINE_VOLUME:
+            parameter = new Parameter(
                   Messages.ParameterFactory_70,
-                  (short) 43,
+                  ICommandKey.LINE_VOLUME,
                   0,
                   36,
                   Parameter.TYPE.NUMBER,
@@ -533,10 +533,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 48:
-            tmpVar = new Parameter(
+         case ICommandKey.BABYCALL_STATE:
+            parameter = new Parameter(
                   Messages.ParameterFactory_72,
-                  (short) 48,
+                  ICommandKey.BABYCALL_STATE,
                   0,
                   1,
                   Parameter.TYPE.NUMBER,
@@ -547,10 +547,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 49:
-            tmpVar = new Parameter(
+         case ICommandKey.BABYCALL_TIMEOUT:
+            parameter = new Parameter(
                   Messages.ParameterFactory_74,
-                  (short) 49,
+                  ICommandKey.BABYCALL_TIMEOUT,
                   0,
                   9,
                   Parameter.TYPE.NUMBER,
@@ -561,10 +561,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 50:
-            tmpVar = new Parameter(
+         case ICommandKey.BABYCALL_NUMBER:
+            parameter = new Parameter(
                   Messages.ParameterFactory_76,
-                  (short) 50,
+                  ICommandKey.BABYCALL_NUMBER,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -575,10 +575,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 51:
-            tmpVar = new Parameter(
+         case ICommandKey.BALANCE_STATE:
+            parameter = new Parameter(
                   Messages.ParameterFactory_78,
-                  (short) 51,
+                  ICommandKey.BALANCE_STATE,
                   0,
                   1,
                   Parameter.TYPE.NUMBER,
@@ -590,10 +590,10 @@ public class ParameterFactory {
             );
             break;
          // The minimum is 1, so 0 fails here, unlike the other numeric entries that start at 0.
-         case 52:
-            tmpVar = new Parameter(
+         case ICommandKey.BALANCE_PERIOD:
+            parameter = new Parameter(
                   Messages.ParameterFactory_80,
-                  (short) 52,
+                  ICommandKey.BALANCE_PERIOD,
                   1,
                   255,
                   Parameter.TYPE.NUMBER,
@@ -606,10 +606,10 @@ public class ParameterFactory {
             break;
          // Digits plus the characters +, * and #, the same set used by codes 66 to 70. The empty
          // value is accepted, because the pattern check is skipped and the minimum length is 0.
-         case 53:
-            tmpVar = new Parameter(
+         case ICommandKey.BALANCE_NUMBER:
+            parameter = new Parameter(
                   Messages.ParameterFactory_82,
-                  (short) 53,
+                  ICommandKey.BALANCE_NUMBER,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -620,10 +620,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 54:
-            tmpVar = new Parameter(
+         case ICommandKey.BALANCE_MIN:
+            parameter = new Parameter(
                   Messages.ParameterFactory_84,
-                  (short) 54,
+                  ICommandKey.BALANCE_MIN,
                   0,
                   4294967295L,
                   Parameter.TYPE.NUMBER,
@@ -635,10 +635,10 @@ public class ParameterFactory {
             );
             break;
          // Values from 0 to 512 are allowed, so 513 fails the range check.
-         case 55:
-            tmpVar = new Parameter(
+         case ICommandKey.BALANCE_POSITION:
+            parameter = new Parameter(
                   Messages.ParameterFactory_86,
-                  (short) 55,
+                  ICommandKey.BALANCE_POSITION,
                   0,
                   512,
                   Parameter.TYPE.NUMBER,
@@ -649,10 +649,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 56:
-            tmpVar = new Parameter(
+         case ICommandKey.BALANCE_ALERT_NUMBER:
+            parameter = new Parameter(
                   Messages.ParameterFactory_88,
-                  (short) 56,
+                  ICommandKey.BALANCE_ALERT_NUMBER,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -665,10 +665,10 @@ public class ParameterFactory {
             break;
          // This case exists, but fillParametersTable never adds code 57, just as with codes 1-6
          // and 11. These definitions are reached only through direct createParameter calls.
-         case 57:
-            tmpVar = new Parameter(
+         case ICommandKey.BALANCE_GET_START:
+            parameter = new Parameter(
                   Messages.ParameterFactory_86,
-                  (short) 57,
+                  ICommandKey.BALANCE_GET_START,
                   0,
                   3,
                   Parameter.TYPE.NUMBER,
@@ -679,10 +679,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 59:
-            tmpVar = new Parameter(
+         case ICommandKey.LINE_VOLUME_DTMF_STATE:
+            parameter = new Parameter(
                   Messages.ParameterFactory_90,
-                  (short) 59,
+                  ICommandKey.LINE_VOLUME_DTMF_STATE,
                   0,
                   1,
                   Parameter.TYPE.NUMBER,
@@ -693,10 +693,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 65:
-            tmpVar = new Parameter(
+         case ICommandKey.FASTCALL_ON:
+            parameter = new Parameter(
                   Messages.ParameterFactory_1,
-                  (short) 65,
+                  ICommandKey.FASTCALL_ON,
                   0,
                   1,
                   Parameter.TYPE.NUMBER,
@@ -707,10 +707,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 66:
-            tmpVar = new Parameter(
+         case ICommandKey.FASTCALL_PREFIX:
+            parameter = new Parameter(
                   Messages.ParameterFactory_3,
-                  (short) 66,
+                  ICommandKey.FASTCALL_PREFIX,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -721,10 +721,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 67:
-            tmpVar = new Parameter(
+         case ICommandKey.CALL_PREFIX_FROM_1:
+            parameter = new Parameter(
                   Messages.ParameterFactory_5,
-                  (short) 67,
+                  ICommandKey.CALL_PREFIX_FROM_1,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -735,10 +735,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 68:
-            tmpVar = new Parameter(
+         case ICommandKey.CALL_PREFIX_TO_1:
+            parameter = new Parameter(
                   Messages.ParameterFactory_7,
-                  (short) 68,
+                  ICommandKey.CALL_PREFIX_TO_1,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -749,10 +749,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 69:
-            tmpVar = new Parameter(
+         case ICommandKey.CALL_PREFIX_FROM_2:
+            parameter = new Parameter(
                   Messages.ParameterFactory_9,
-                  (short) 69,
+                  ICommandKey.CALL_PREFIX_FROM_2,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -763,10 +763,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 70:
-            tmpVar = new Parameter(
+         case ICommandKey.CALL_PREFIX_TO_2:
+            parameter = new Parameter(
                   Messages.ParameterFactory_11,
-                  (short) 70,
+                  ICommandKey.CALL_PREFIX_TO_2,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -779,10 +779,10 @@ public class ParameterFactory {
             break;
          // Values from 0 to 600 are allowed. Anything above 600 fails even though it is all
          // digits.
-         case 71:
-            tmpVar = new Parameter(
+         case ICommandKey.CALL_DURATION_MAX:
+            parameter = new Parameter(
                   Messages.ParameterFactory_13,
-                  (short) 71,
+                  ICommandKey.CALL_DURATION_MAX,
                   0,
                   600,
                   Parameter.TYPE.NUMBER,
@@ -793,10 +793,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 72:
-            tmpVar = new Parameter(
+         case ICommandKey.ANTI_AON_ANSWER:
+            parameter = new Parameter(
                   Messages.ParameterFactory_15,
-                  (short) 72,
+                  ICommandKey.ANTI_AON_ANSWER,
                   0,
                   1,
                   Parameter.TYPE.NUMBER,
@@ -807,10 +807,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 73:
-            tmpVar = new Parameter(
+         case ICommandKey.PHONE_TIMEOUT_DIALOG:
+            parameter = new Parameter(
                   Messages.ParameterFactory_17,
-                  (short) 73,
+                  ICommandKey.PHONE_TIMEOUT_DIALOG,
                   0,
                   10,
                   Parameter.TYPE.NUMBER,
@@ -824,10 +824,10 @@ public class ParameterFactory {
          // Printable ASCII only, from space (0x20) through tilde (0x7E). Tabs, newlines and
          // non-ASCII characters fail. The length bound of 0..255 is checked after the pattern.
          // Codes 75 and 76 use the same rule.
-         case 74:
-            tmpVar = new Parameter(
+         case ICommandKey.USER_CMD_INIT:
+            parameter = new Parameter(
                   Messages.ParameterFactory_19,
-                  (short) 74,
+                  ICommandKey.USER_CMD_INIT,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -838,10 +838,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 75:
-            tmpVar = new Parameter(
+         case ICommandKey.USER_CMD_SIM_INIT:
+            parameter = new Parameter(
                   Messages.ParameterFactory_21,
-                  (short) 75,
+                  ICommandKey.USER_CMD_SIM_INIT,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -852,10 +852,10 @@ public class ParameterFactory {
                   true
             );
             break;
-         case 76:
-            tmpVar = new Parameter(
+         case ICommandKey.USER_CMD_REG:
+            parameter = new Parameter(
                   Messages.ParameterFactory_23,
-                  (short) 76,
+                  ICommandKey.USER_CMD_REG,
                   0,
                   255,
                   Parameter.TYPE.STRING,
@@ -867,7 +867,7 @@ public class ParameterFactory {
             );
             break;
       }
-      return tmpVar;
+      return parameter;
    }
 
    /**
@@ -876,55 +876,55 @@ public class ParameterFactory {
     * but are not added.
     */
    public static void fillParametersTable(Model model) {
-      model.addParameter(createParameter((short) 0));
-      model.addParameter(createParameter((short) 7));
-      model.addParameter(createParameter((short) 12));
-      model.addParameter(createParameter((short) 13));
-      model.addParameter(createParameter((short) 17));
-      model.addParameter(createParameter((short) 18));
-      model.addParameter(createParameter((short) 19));
-      model.addParameter(createParameter((short) 20));
-      model.addParameter(createParameter((short) 23));
-      model.addParameter(createParameter((short) 25));
-      model.addParameter(createParameter((short) 26));
-      model.addParameter(createParameter((short) 27));
-      model.addParameter(createParameter((short) 28));
-      model.addParameter(createParameter((short) 29));
-      model.addParameter(createParameter((short) 30));
-      model.addParameter(createParameter((short) 31));
-      model.addParameter(createParameter((short) 32));
-      model.addParameter(createParameter((short) 33));
-      model.addParameter(createParameter((short) 34));
-      model.addParameter(createParameter((short) 35));
-      model.addParameter(createParameter((short) 36));
-      model.addParameter(createParameter((short) 37));
-      model.addParameter(createParameter((short) 38));
-      model.addParameter(createParameter((short) 39));
-      model.addParameter(createParameter((short) 40));
-      model.addParameter(createParameter((short) 41));
-      model.addParameter(createParameter((short) 42));
-      model.addParameter(createParameter((short) 43));
-      model.addParameter(createParameter((short) 48));
-      model.addParameter(createParameter((short) 49));
-      model.addParameter(createParameter((short) 50));
-      model.addParameter(createParameter((short) 51));
-      model.addParameter(createParameter((short) 52));
-      model.addParameter(createParameter((short) 53));
-      model.addParameter(createParameter((short) 54));
-      model.addParameter(createParameter((short) 55));
-      model.addParameter(createParameter((short) 56));
-      model.addParameter(createParameter((short) 59));
-      model.addParameter(createParameter((short) 65));
-      model.addParameter(createParameter((short) 66));
-      model.addParameter(createParameter((short) 67));
-      model.addParameter(createParameter((short) 68));
-      model.addParameter(createParameter((short) 69));
-      model.addParameter(createParameter((short) 70));
-      model.addParameter(createParameter((short) 71));
-      model.addParameter(createParameter((short) 72));
-      model.addParameter(createParameter((short) 73));
-      model.addParameter(createParameter((short) 74));
-      model.addParameter(createParameter((short) 75));
-      model.addParameter(createParameter((short) 76));
+      model.addParameter(createParameter(ICommandKey.PROFILE_CRC));
+      model.addParameter(createParameter(ICommandKey.SIM1_PIN));
+      model.addParameter(createParameter(ICommandKey.DEBUG_LEVEL));
+      model.addParameter(createParameter(ICommandKey.FIRMWARE_VERSION));
+      model.addParameter(createParameter(ICommandKey.TIME_ZONE));
+      model.addParameter(createParameter(ICommandKey.TIME_SUMMER_AUTO));
+      model.addParameter(createParameter(ICommandKey.PHONE_OUT_LIST));
+      model.addParameter(createParameter(ICommandKey.PHONE_IN_LIST));
+      model.addParameter(createParameter(ICommandKey.INCOMING_BLOCK));
+      model.addParameter(createParameter(ICommandKey.PHONE_PREFIX));
+      model.addParameter(createParameter(ICommandKey.PHONE_TIMEOUT));
+      model.addParameter(createParameter(ICommandKey.PLUS_REPLACE));
+      model.addParameter(createParameter(ICommandKey.CALLERID_STATE));
+      model.addParameter(createParameter(ICommandKey.SYMBOLS_TO_REPLACE));
+      model.addParameter(createParameter(ICommandKey.SYMBOLS_TO_REPLACE_TO));
+      model.addParameter(createParameter(ICommandKey.TIME));
+      model.addParameter(createParameter(ICommandKey.MODEM_MODEL));
+      model.addParameter(createParameter(ICommandKey.MODEM_FIRMWARE_VERSION));
+      model.addParameter(createParameter(ICommandKey.MODEM_IMEI));
+      model.addParameter(createParameter(ICommandKey.MODEM_CCID));
+      model.addParameter(createParameter(ICommandKey.MODEM_IMSI));
+      model.addParameter(createParameter(ICommandKey.MODEM_OPERATOR));
+      model.addParameter(createParameter(ICommandKey.MODEM_SIGNAL));
+      model.addParameter(createParameter(ICommandKey.LINE_POLARITY));
+      model.addParameter(createParameter(ICommandKey.LINE_BREAK));
+      model.addParameter(createParameter(ICommandKey.LINE_TONE_GEN));
+      model.addParameter(createParameter(ICommandKey.LINE_DOWN_TIME));
+      model.addParameter(createParameter(ICommandKey.LINE_VOLUME));
+      model.addParameter(createParameter(ICommandKey.BABYCALL_STATE));
+      model.addParameter(createParameter(ICommandKey.BABYCALL_TIMEOUT));
+      model.addParameter(createParameter(ICommandKey.BABYCALL_NUMBER));
+      model.addParameter(createParameter(ICommandKey.BALANCE_STATE));
+      model.addParameter(createParameter(ICommandKey.BALANCE_PERIOD));
+      model.addParameter(createParameter(ICommandKey.BALANCE_NUMBER));
+      model.addParameter(createParameter(ICommandKey.BALANCE_MIN));
+      model.addParameter(createParameter(ICommandKey.BALANCE_POSITION));
+      model.addParameter(createParameter(ICommandKey.BALANCE_ALERT_NUMBER));
+      model.addParameter(createParameter(ICommandKey.LINE_VOLUME_DTMF_STATE));
+      model.addParameter(createParameter(ICommandKey.FASTCALL_ON));
+      model.addParameter(createParameter(ICommandKey.FASTCALL_PREFIX));
+      model.addParameter(createParameter(ICommandKey.CALL_PREFIX_FROM_1));
+      model.addParameter(createParameter(ICommandKey.CALL_PREFIX_TO_1));
+      model.addParameter(createParameter(ICommandKey.CALL_PREFIX_FROM_2));
+      model.addParameter(createParameter(ICommandKey.CALL_PREFIX_TO_2));
+      model.addParameter(createParameter(ICommandKey.CALL_DURATION_MAX));
+      model.addParameter(createParameter(ICommandKey.ANTI_AON_ANSWER));
+      model.addParameter(createParameter(ICommandKey.PHONE_TIMEOUT_DIALOG));
+      model.addParameter(createParameter(ICommandKey.USER_CMD_INIT));
+      model.addParameter(createParameter(ICommandKey.USER_CMD_SIM_INIT));
+      model.addParameter(createParameter(ICommandKey.USER_CMD_REG));
    }
 }
