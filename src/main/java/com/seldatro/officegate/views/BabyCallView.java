@@ -1,5 +1,6 @@
 package com.seldatro.officegate.views;
 
+import com.seldatro.officegate.model.ICommandKey;
 import com.seldatro.officegate.model.ModelManager;
 import com.seldatro.officegate.model.Parameter;
 
@@ -114,7 +115,7 @@ public class BabyCallView extends ViewPart implements PropertyChangeListener {
 			public void widgetSelected(SelectionEvent e) {
 				// Stores the checkbox state as "1"/"0" in parameter 48, then notifies all "model"
 				// listeners, including this view.
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 48);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BABYCALL_STATE);
 				ControlUtils.updateParameter(buttonBCState, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -143,7 +144,7 @@ public class BabyCallView extends ViewPart implements PropertyChangeListener {
 		txtBCTimeout.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 49);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BABYCALL_TIMEOUT);
 				ControlUtils.updateParameter(txtBCTimeout, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -175,7 +176,7 @@ public class BabyCallView extends ViewPart implements PropertyChangeListener {
 		txtBCNumber.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 50);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BABYCALL_NUMBER);
 				ControlUtils.updateParameter(txtBCNumber, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -216,7 +217,7 @@ public class BabyCallView extends ViewPart implements PropertyChangeListener {
 			@Override
 			public void run() {
 				//state checkbox
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 48);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BABYCALL_STATE);
 				if (param != null) {
 					String value = param.getValue();
 					// Empty values are skipped here, unlike the text fields, because parseInt
@@ -240,7 +241,7 @@ public class BabyCallView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				//timeout field
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 49);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BABYCALL_TIMEOUT);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {
@@ -257,7 +258,7 @@ public class BabyCallView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				//number field
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 50);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BABYCALL_NUMBER);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {

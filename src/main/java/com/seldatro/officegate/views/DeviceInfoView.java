@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonGenerationException;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.seldatro.officegate.controller.Controller;
+import com.seldatro.officegate.model.ICommandKey;
 import com.seldatro.officegate.model.ModelManager;
 import com.seldatro.officegate.model.Parameter;
 import com.seldatro.officegate.preferences.MyPreferenceDialog;
@@ -463,7 +464,7 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
                 // Fields are only ever overwritten, never cleared, so a model without a parameter
                 // leaves the old text on screen.
                 Parameter param = ModelManager.INSTANCE
-                        .getModel().getParameter((short) 13);
+                        .getModel().getParameter(ICommandKey.FIRMWARE_VERSION);
                 if (param != null) {
                     String value = param.getValue();
                     if (value != null) {
@@ -472,7 +473,7 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
                 }
 
                 param = ModelManager.INSTANCE
-                        .getModel().getParameter((short) 32);
+                        .getModel().getParameter(ICommandKey.MODEM_MODEL);
                 if (param != null) {
                     String value = param.getValue();
                     if (value != null) {
@@ -481,7 +482,7 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
                 }
 
                 param = ModelManager.INSTANCE
-                        .getModel().getParameter((short) 33);
+                        .getModel().getParameter(ICommandKey.MODEM_FIRMWARE_VERSION);
                 if (param != null) {
                     String value = param.getValue();
                     if (value != null) {
@@ -490,7 +491,7 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
                 }
 
                 param = ModelManager.INSTANCE
-                        .getModel().getParameter((short) 34);
+                        .getModel().getParameter(ICommandKey.MODEM_IMEI);
                 if (param != null) {
                     String value = param.getValue();
                     if (value != null) {
@@ -499,7 +500,7 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
                 }
 
                 param = ModelManager.INSTANCE
-                        .getModel().getParameter((short) 35);
+                        .getModel().getParameter(ICommandKey.MODEM_CCID);
                 if (param != null) {
                     String value = param.getValue();
                     if (value != null) {
@@ -508,7 +509,7 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
                 }
 
                 param = ModelManager.INSTANCE
-                        .getModel().getParameter((short) 36);
+                        .getModel().getParameter(ICommandKey.MODEM_IMSI);
                 if (param != null) {
                     String value = param.getValue();
                     if (value != null) {
@@ -517,7 +518,7 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
                 }
 
                 param = ModelManager.INSTANCE
-                        .getModel().getParameter((short) 37);
+                        .getModel().getParameter(ICommandKey.MODEM_OPERATOR);
                 if (param != null) {
                     String value = param.getValue();
                     if (value != null) {
@@ -526,7 +527,7 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
                 }
 
                 param = ModelManager.INSTANCE
-                        .getModel().getParameter((short) 38);
+                        .getModel().getParameter(ICommandKey.MODEM_SIGNAL);
                 if (param != null) {
                     String value = param.getValue();
                     if (value != null) {
@@ -540,7 +541,7 @@ public class DeviceInfoView  extends ViewPart implements PropertyChangeListener 
 
                 // время устройства в секундах
                 param = ModelManager.INSTANCE
-                        .getModel().getParameter((short) 31);
+                        .getModel().getParameter(ICommandKey.TIME);
                 if (param != null) {
                     String value = param.getValue();
                     if (value != null) {

@@ -1,6 +1,7 @@
 package com.seldatro.officegate.views;
 
 import com.seldatro.officegate.model.Model;
+import com.seldatro.officegate.model.ICommandKey;
 import com.seldatro.officegate.model.ModelManager;
 import com.seldatro.officegate.model.Parameter;
 import com.seldatro.officegate.model.PhoneNumber;
@@ -112,7 +113,7 @@ public class IncomingView extends ViewPart implements PropertyChangeListener {
 			public void widgetSelected(SelectionEvent e) {
 				// Parameter 20 holds the list mode chosen in this combo. The notification reaches
 				// this view too, which repaints the combo's background for the new state.
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 20);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.PHONE_IN_LIST);
 				ControlUtils.updateParameter(comboListState, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model"); //$NON-NLS-1$
 			}
@@ -142,7 +143,7 @@ public class IncomingView extends ViewPart implements PropertyChangeListener {
 			public void widgetSelected(SelectionEvent e) {
 				// Parameter 72 is stored from the checkbox. The notification then refreshes this
 				// view along with any other listeners.
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 72);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.ANTI_AON_ANSWER);
 				ControlUtils.updateParameter(buttonAntiAON, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model"); //$NON-NLS-1$
 			}
@@ -318,7 +319,7 @@ public class IncomingView extends ViewPart implements PropertyChangeListener {
 		Display.getDefault().syncExec(new Runnable() {
 			@Override
 			public void run() {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 20);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.PHONE_IN_LIST);
 				if (param != null) {
 					String value = param.getValue();
 					// A null or empty value leaves the combo untouched, including its previous
@@ -341,7 +342,7 @@ public class IncomingView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 72);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.ANTI_AON_ANSWER);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null && !value.equals("")) { //$NON-NLS-1$

@@ -1,6 +1,7 @@
 package com.seldatro.officegate.views;
 
 import com.seldatro.officegate.model.Model;
+import com.seldatro.officegate.model.ICommandKey;
 import com.seldatro.officegate.model.ModelManager;
 import com.seldatro.officegate.model.Parameter;
 import com.seldatro.officegate.model.PhoneNumber;
@@ -157,7 +158,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
             public void widgetSelected(final SelectionEvent e) {
                 // The parameter id here has to match the one read back in propertyChange for this
                 // combo. Otherwise edits and refreshes would go to different parameters.
-                final Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 19);
+                final Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.PHONE_OUT_LIST);
                 ControlUtils.updateParameter(comboListState, param);
                 // This notifies all "model" listeners, this view included, so the changed or
                 // invalid colour is applied right after the update. The source passed is the
@@ -204,7 +205,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
         buttonFastcallOn.addSelectionListener(new SelectionAdapter() {
             @Override
             public void widgetSelected(final SelectionEvent e) {
-                final Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 65);
+                final Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.FASTCALL_ON);
                 ControlUtils.updateParameter(buttonFastcallOn, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
             }
@@ -231,7 +232,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
         txtFastcallPrefix.addFocusListener(new FocusAdapter() {
             @Override
             public void focusLost(final FocusEvent e) {
-                final Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 66);
+                final Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.FASTCALL_PREFIX);
                 ControlUtils.updateParameter(txtFastcallPrefix, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
             }
@@ -272,7 +273,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
         txtCallPrefixFrom1.addFocusListener(new FocusAdapter() {
             @Override
             public void focusLost(final FocusEvent e) {
-                final Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 67);
+                final Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.CALL_PREFIX_FROM_1);
                 ControlUtils.updateParameter(txtCallPrefixFrom1, param);
                  ModelManager.INSTANCE.notifyListeners(this, "model");
             }
@@ -300,7 +301,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
         txtCallPrefixTo1.addFocusListener(new FocusAdapter() {
             @Override
             public void focusLost(final FocusEvent e) {
-                final Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 68);
+                final Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.CALL_PREFIX_TO_1);
                 ControlUtils.updateParameter(txtCallPrefixTo1, param);
                  ModelManager.INSTANCE.notifyListeners(this, "model");
             }
@@ -320,7 +321,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
         txtCallPrefixFrom2.addFocusListener(new FocusAdapter() {
             @Override
             public void focusLost(final FocusEvent e) {
-                final Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 69);
+                final Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.CALL_PREFIX_FROM_2);
                 ControlUtils.updateParameter(txtCallPrefixFrom2, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
             }
@@ -339,7 +340,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
         txtCallPrefixTo2.addFocusListener(new FocusAdapter() {
             @Override
             public void focusLost(final FocusEvent e) {
-                final Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 70);
+                final Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.CALL_PREFIX_TO_2);
                 ControlUtils.updateParameter(txtCallPrefixTo2, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
             }
@@ -538,7 +539,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
         Display.getDefault().syncExec(new Runnable() {
             @Override
             public void run() {
-                Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 19);
+                Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.PHONE_OUT_LIST);
                 if (param != null) {
                     final String value = param.getValue();
                     // The combo and the checkbox skip an empty value as well as null, because
@@ -568,7 +569,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
                     }
                 }
 
-                param = ModelManager.INSTANCE.getModel().getParameter((short) 65);
+                param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.FASTCALL_ON);
                 if (param != null) {
                     final String value = param.getValue();
                     if (value != null && !value.equals("")) { // params loaded
@@ -589,7 +590,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
 
                 // The four prefix parameters below follow the same pattern as parameter 66: fetch,
                 // write only when valid, then recolour.
-                param = ModelManager.INSTANCE.getModel().getParameter((short) 66);
+                param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.FASTCALL_PREFIX);
                 if (param != null) {
                     final String value = param.getValue();
                     // Here only null is skipped. An empty string is written to the field like any
@@ -608,7 +609,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
                     }
                 }
 
-                param = ModelManager.INSTANCE.getModel().getParameter((short) 67);
+                param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.CALL_PREFIX_FROM_1);
                 if (param != null) {
                     final String value = param.getValue();
                     if (value != null) { // params loaded
@@ -624,7 +625,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
                         }
                     }
                 }
-                param = ModelManager.INSTANCE.getModel().getParameter((short) 68);
+                param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.CALL_PREFIX_TO_1);
                 if (param != null) {
                     final String value = param.getValue();
                     if (value != null) { // params loaded
@@ -641,7 +642,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
                     }
                 }
 
-                param = ModelManager.INSTANCE.getModel().getParameter((short) 69);
+                param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.CALL_PREFIX_FROM_2);
                 if (param != null) {
                     final String value = param.getValue();
                     if (value != null) { // params loaded
@@ -657,7 +658,7 @@ public class OutgoingView extends ViewPart implements PropertyChangeListener {
                         }
                     }
                 }
-                param = ModelManager.INSTANCE.getModel().getParameter((short) 70);
+                param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.CALL_PREFIX_TO_2);
                 if (param != null) {
                     final String value = param.getValue();
                     if (value != null) { // params loaded

@@ -1,5 +1,6 @@
 package com.seldatro.officegate.views;
 
+import com.seldatro.officegate.model.ICommandKey;
 import com.seldatro.officegate.model.ModelManager;
 import com.seldatro.officegate.model.Parameter;
 
@@ -155,7 +156,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 			public void widgetSelected(SelectionEvent e) {		
 				// Each control is bound to one parameter id, and propertyChange reads the same id
 				// back. The two places must change together.
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 43);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.LINE_VOLUME);	
 				ControlUtils.updateParameter(scaleVolume, param);
                 // Notifying "model" makes every registered listener re-read the model, this view
                 // included. That is what repaints the changed highlight after an edit.
@@ -191,7 +192,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		buttonDtmfVolume.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 59);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.LINE_VOLUME_DTMF_STATE);	
 				ControlUtils.updateParameter(buttonDtmfVolume, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -232,7 +233,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		buttonIncomingBlock.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 23);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.INCOMING_BLOCK);	
 				ControlUtils.updateParameter(buttonIncomingBlock, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -259,7 +260,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		txtPrefix.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {		
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 25);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.PHONE_PREFIX);	
 				ControlUtils.updateParameter(txtPrefix, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -290,7 +291,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		txtTimeout.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 26);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.PHONE_TIMEOUT);	
 				ControlUtils.updateParameter(txtTimeout, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -320,7 +321,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		txtTimeout_1.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 73);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.PHONE_TIMEOUT_DIALOG);	
 				ControlUtils.updateParameter(txtTimeout_1, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -349,7 +350,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		txtPlusReplace.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 27);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.PLUS_REPLACE);	
 				ControlUtils.updateParameter(txtPlusReplace, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -377,7 +378,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		buttonLinePolus.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 39);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.LINE_POLARITY);	
 				ControlUtils.updateParameter(buttonLinePolus, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -404,7 +405,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		comboLineBreak.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {		
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 40);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.LINE_BREAK);	
 				ControlUtils.updateParameter(comboLineBreak, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -436,7 +437,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		comboToneGen.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {		
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 41);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.LINE_TONE_GEN);	
 				ControlUtils.updateParameter(comboToneGen, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -466,7 +467,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		txtHangTimeout.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {		
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 42);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.LINE_DOWN_TIME);	
 				ControlUtils.updateParameter(txtHangTimeout, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -495,7 +496,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		txtCallDurationMax.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {		
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 71);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.CALL_DURATION_MAX);	
 				ControlUtils.updateParameter(txtCallDurationMax, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -539,7 +540,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		comboCallerState.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {		
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 28);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.CALLERID_STATE);	
 				ControlUtils.updateParameter(comboCallerState, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -570,7 +571,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		txtClipFrom.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {		
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 29);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.SYMBOLS_TO_REPLACE);	
 				ControlUtils.updateParameter(txtClipFrom, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -598,7 +599,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 		txtClipTo.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {		
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 30);	
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.SYMBOLS_TO_REPLACE_TO);	
 				ControlUtils.updateParameter(txtClipTo, param);
                 ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -641,7 +642,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 			public void run() {
 				// A missing parameter skips its block, so the control keeps whatever it showed
 				// before.
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short) 43);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.LINE_VOLUME);
 				if (param != null) {
 					String value = param.getValue();
 					// The empty check keeps Integer.parseInt from throwing on an empty value. An
@@ -666,7 +667,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 23);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.INCOMING_BLOCK);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null && !value.equals("")) {
@@ -684,7 +685,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 			
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 25);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.PHONE_PREFIX);
 				if (param != null) {
 					String value = param.getValue();
 					// Text fields accept an empty value, so only null skips this block. An empty
@@ -703,7 +704,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 26);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.PHONE_TIMEOUT);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {
@@ -720,7 +721,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 73);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.PHONE_TIMEOUT_DIALOG);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {
@@ -737,7 +738,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 27);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.PLUS_REPLACE);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {
@@ -756,7 +757,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 				
 				// The empty check guards parseInt, as it does for the other combos and check
 				// boxes.
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 28);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.CALLERID_STATE);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null && !value.equals("")) {
@@ -775,7 +776,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 29);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.SYMBOLS_TO_REPLACE);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {
@@ -792,7 +793,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 30);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.SYMBOLS_TO_REPLACE_TO);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {
@@ -809,7 +810,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 39);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.LINE_POLARITY);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null && !value.equals("")) {
@@ -826,7 +827,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 40);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.LINE_BREAK);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null && !value.equals("")) {
@@ -843,7 +844,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 41);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.LINE_TONE_GEN);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null && !value.equals("")) {
@@ -860,7 +861,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 42);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.LINE_DOWN_TIME);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {
@@ -877,7 +878,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 59);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.LINE_VOLUME_DTMF_STATE);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null && !value.equals("")) {
@@ -894,7 +895,7 @@ public class PhoneView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter((short) 71);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.CALL_DURATION_MAX);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {

@@ -1,6 +1,7 @@
 package com.seldatro.officegate.views;
 
 import com.seldatro.officegate.controller.Controller;
+import com.seldatro.officegate.model.ICommandKey;
 import com.seldatro.officegate.model.ModelManager;
 import com.seldatro.officegate.model.Parameter;
 
@@ -125,7 +126,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 			public void focusLost(FocusEvent e) {
 				// Writes the field into the parameter when focus leaves, then fires "model" so
 				// every listener, this view included, redraws values and colours.
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short)7);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.SIM1_PIN);
 				ControlUtils.updateParameter(txtSim1Pin, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -175,7 +176,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				// A checkbox commits on every click rather than on focus loss.
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short)51);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BALANCE_STATE);
 				ControlUtils.updateParameter(buttonBalanceState, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -203,7 +204,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 		txtBalanceInterval.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short)52);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BALANCE_PERIOD);
 				ControlUtils.updateParameter(txtBalanceInterval, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -232,7 +233,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 		txtBalanceUSSD.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short)53);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BALANCE_NUMBER);
 				ControlUtils.updateParameter(txtBalanceUSSD, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -262,7 +263,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 		txtBalanceMin.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short)54);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BALANCE_MIN);
 				ControlUtils.updateParameter(txtBalanceMin, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -292,7 +293,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 		txtBalancePos.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short)55);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BALANCE_POSITION);
 				ControlUtils.updateParameter(txtBalancePos, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -321,7 +322,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 		txtBalanceAlarmPhone.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short)56);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BALANCE_ALERT_NUMBER);
 				ControlUtils.updateParameter(txtBalanceAlarmPhone, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model");
 			}
@@ -378,7 +379,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 		Display.getDefault().syncExec(new Runnable() {
 			@Override
 			public void run() {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter((short)7);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.SIM1_PIN);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {
@@ -394,7 +395,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 						if (!param.isValid()) txtSim1Pin.setBackground(invalidColor);
 					}
 				}
-				param = ModelManager.INSTANCE.getModel().getParameter((short)51);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BALANCE_STATE);
 				if (param != null) {
 					String value = param.getValue();
 					// An empty value is skipped because Integer.parseInt would throw on it. The
@@ -406,7 +407,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 						if (!param.isValid()) buttonBalanceState.setBackground(invalidColor);
 					}
 				}
-				param = ModelManager.INSTANCE.getModel().getParameter((short)52);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BALANCE_PERIOD);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {
@@ -416,7 +417,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 						if (!param.isValid()) txtBalanceInterval.setBackground(invalidColor);
 					}
 				}
-				param = ModelManager.INSTANCE.getModel().getParameter((short)53);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BALANCE_NUMBER);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {
@@ -426,7 +427,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 						if (!param.isValid()) txtBalanceUSSD.setBackground(invalidColor);
 					}
 				}
-				param = ModelManager.INSTANCE.getModel().getParameter((short)54);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BALANCE_MIN);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {
@@ -436,7 +437,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 						if (!param.isValid()) txtBalanceMin.setBackground(invalidColor);
 					}
 				}
-				param = ModelManager.INSTANCE.getModel().getParameter((short)55);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BALANCE_POSITION);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {
@@ -446,7 +447,7 @@ public class SimView extends ViewPart implements PropertyChangeListener {
 						if (!param.isValid()) txtBalancePos.setBackground(invalidColor);
 					}
 				}
-				param = ModelManager.INSTANCE.getModel().getParameter((short)56);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.BALANCE_ALERT_NUMBER);
 				if (param != null) {
 					String value = param.getValue();
 					if (value != null) {

@@ -1,5 +1,6 @@
 package com.seldatro.officegate.views;
 
+import com.seldatro.officegate.model.ICommandKey;
 import com.seldatro.officegate.model.ModelManager;
 import com.seldatro.officegate.model.Parameter;
 
@@ -110,7 +111,7 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 		comboDebugLevel.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter( (short) 12);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.DEBUG_LEVEL);
 				ControlUtils.updateParameter(comboDebugLevel, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model"); //$NON-NLS-1$
 			}
@@ -130,7 +131,7 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 		comboTimeZone.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter( (short) 17);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.TIME_ZONE);
 				// combo index 0 corresponds to UTC-12
 				String value = Integer.toString(comboTimeZone.getSelectionIndex()-12);
 				
@@ -161,7 +162,7 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 		buttonSummerAuto.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter( (short) 18);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.TIME_SUMMER_AUTO);
 				ControlUtils.updateParameter(buttonSummerAuto, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model"); //$NON-NLS-1$
 			}
@@ -192,7 +193,7 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 		user_cmd.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter( (short) 74);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.USER_CMD_INIT);
 				ControlUtils.updateParameter(user_cmd, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model"); //$NON-NLS-1$
 			}
@@ -218,7 +219,7 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 		user_sim_cmd.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter( (short) 75);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.USER_CMD_SIM_INIT);
 				ControlUtils.updateParameter(user_sim_cmd, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model"); //$NON-NLS-1$
 			}
@@ -242,7 +243,7 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 		user_reg_cmd.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter( (short) 76);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.USER_CMD_REG);
 				ControlUtils.updateParameter(user_reg_cmd, param);
 				ModelManager.INSTANCE.notifyListeners(this, "model");		 //$NON-NLS-1$
 			}
@@ -286,7 +287,7 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 			@Override
 			public void run() {
 
-				Parameter param = ModelManager.INSTANCE.getModel().getParameter( (short) 18);
+				Parameter param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.TIME_SUMMER_AUTO);
 				if( param != null) {
 					
 					String value = param.getValue();
@@ -311,7 +312,7 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 
-				param = ModelManager.INSTANCE.getModel().getParameter( (short) 12);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.DEBUG_LEVEL);
 				if( param != null) {
 					
 					String value = param.getValue();
@@ -333,7 +334,7 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 				
-				param = ModelManager.INSTANCE.getModel().getParameter( (short) 17);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.TIME_ZONE);
 				if( param != null) {
 					String value = param.getValue();
 					if( value != null && !value.equals("")) { //$NON-NLS-1$
@@ -353,7 +354,7 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 								
-				param = ModelManager.INSTANCE.getModel().getParameter( (short) 74);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.USER_CMD_INIT);
 				if( param != null) {
 					
 					String value = param.getValue();
@@ -376,7 +377,7 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 
-				param = ModelManager.INSTANCE.getModel().getParameter( (short) 75);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.USER_CMD_SIM_INIT);
 				if( param != null) {
 					
 					String value = param.getValue();
@@ -395,7 +396,7 @@ public class SystemView extends ViewPart implements PropertyChangeListener {
 					}
 				}
 
-				param = ModelManager.INSTANCE.getModel().getParameter( (short) 76);
+				param = ModelManager.INSTANCE.getModel().getParameter(ICommandKey.USER_CMD_REG);
 				if( param != null) {
 					
 					String value = param.getValue();
