@@ -2,6 +2,8 @@ package com.seldatro.officegate.controller;
 
 import com.seldatro.officegate.Activator;
 import com.seldatro.officegate.controller.Command.COMMAND;
+import com.seldatro.officegate.model.ICommandKey;
+import com.seldatro.officegate.model.IErrorCode;
 import com.seldatro.officegate.model.ModelManager;
 import com.seldatro.officegate.model.Parameter;
 import com.seldatro.officegate.model.Parameter.ATTRIBUTE;
@@ -280,7 +282,7 @@ public enum Controller
 				{
 					ProtocolMessage message = new ProtocolMessage();
 					message.setAction((byte) 4); 
-					message.setCommand((byte) 11); 
+					message.setCommand((byte) ICommandKey.PASSWORD); 
 					message.setProtocolVersion((byte) 1); 
 					String password = Activator.getDefault().getPreferenceStore().getString("PASSWORD");
 					message.setData(password.getBytes());
@@ -726,7 +728,7 @@ public enum Controller
 							return true;
 						}
 					}
-					else if (message.getCommand() == (byte) 0xFF)
+					else if (message.getCommand() == ICommandKey.ERROR)
 					{
 						// Ответ устройства с кодом ошибки.
 						if (message.getData() != null && message.getData().length >= 2)
@@ -742,19 +744,19 @@ public enum Controller
 								// count as failure. Codes 2 to 4 are logged but return true, so
 								// callers do not report the parameter as failed. Any other code
 								// keeps waiting for another reply.
-								case 0:
+								case IErrorCode.NO_AUTH:
 									LOG.error(Messages.Controller_0);
 									return false;
-								case 1:
+								case IErrorCode.PASSWORD:
 									LOG.error(Messages.Controller_3);
 									return false;
-								case 2:
+								case IErrorCode.NOT_FOUND:
 									LOG.error(Messages.Controller_2 + parameter.getName());
 									return true;
-								case 3:
+								case IErrorCode.DATA:
 									LOG.error(Messages.Controller_1 + parameter.getName());
 									return true;
-								case 4:
+								case IErrorCode.PERMISSION:
 									LOG.error(Messages.Controller_5 + parameter.getName());
 									return true;
 								default:
@@ -793,7 +795,7 @@ public enum Controller
 		
 		ProtocolMessage message = new ProtocolMessage();
 		message.setAction((byte) 4); 
-		message.setCommand((byte) 11); 
+		message.setCommand((byte) ICommandKey.PASSWORD); 
 		message.setProtocolVersion((byte) 1); 
 		String password = Activator.getDefault().getPreferenceStore().getString("PASSWORD");
 		message.setData(password.getBytes());
@@ -817,7 +819,7 @@ public enum Controller
 					// Success needs action 5 for command 11 within three receives. Otherwise this
 					// throws, and the watchdog keeps connectionOk false and retries on its next
 					// pass.
-					if (message.getAction() == 5 &&  message.getCommand() == 11)
+					if (message.getAction() == 5 &&  message.getCommand() == ICommandKey.PASSWORD)
 					{
 						result = true;
 
@@ -846,7 +848,7 @@ public enum Controller
 			while (!stopWatchdogThread)
 				Thread.sleep(50);
 
-			Parameter parameter = new Parameter("Reboot", (short) 62, 0, 65535, TYPE.NUMBER, ATTRIBUTE.WRITE_ONLY, 4, true, "", true);
+			Parameter parameter = new Parameter("Reboot", ICommandKey.DEVICE_RESET, 0, 65535, TYPE.NUMBER, ATTRIBUTE.WRITE_ONLY, 4, true, "", true);
 			parameter.setValue("2");
 
 			boolean result = writeParameter(parameter);
@@ -877,7 +879,7 @@ public enum Controller
 	 */
 	private void defaultsRun() throws Exception
 	{
-		Parameter parameter = new Parameter("Defaults", (short) 63, 0, 65535, TYPE.NUMBER, ATTRIBUTE.WRITE_ONLY, 4, true, "", true);
+		Parameter parameter = new Parameter("Defaults", ICommandKey.DEVICE_RESET_DEFAULTS, 0, 65535, TYPE.NUMBER, ATTRIBUTE.WRITE_ONLY, 4, true, "", true);
 		parameter.setValue("0");
 
 		boolean result = writeParameter(parameter);
@@ -892,7 +894,7 @@ public enum Controller
 	 */
 	private void setPasswordRun(String password) throws Exception
 	{
-		Parameter parameter = new Parameter("Password", (short) 11, 0, 255, TYPE.STRING, ATTRIBUTE.WRITE_ONLY, 32, true, "", true);
+		Parameter parameter = new Parameter("Password", ICommandKey.PASSWORD, 0, 255, TYPE.STRING, ATTRIBUTE.WRITE_ONLY, 32, true, "", true);
 		parameter.setValue(password);
 
 		boolean result = writeParameter(parameter);
@@ -914,7 +916,7 @@ public enum Controller
     	// 2147483647.
     	long time = calendar.getTimeInMillis()/1000;
 
-    	Parameter parameter = new Parameter("Time", (short) 31, 0, 0xFFFFFFFF, TYPE.NUMBER, ATTRIBUTE.READ_WRITE, 4, true, "", true);
+    	Parameter parameter = new Parameter("Time", ICommandKey.TIME, 0, 0xFFFFFFFF, TYPE.NUMBER, ATTRIBUTE.READ_WRITE, 4, true, "", true);
 		parameter.setValue(Long.toString(time));
 
 		boolean result = writeParameter(parameter);
@@ -938,7 +940,7 @@ public enum Controller
 
         ProtocolMessage message = new ProtocolMessage();
 		message.setAction((byte) 0);
-		message.setCommand((byte) 21);
+		message.setCommand((byte) ICommandKey.PHONE_LIST_STATE);
 		message.setProtocolVersion((byte) 1);
 
 		// Запись в посылку протокола направления и типа списка, а также порядкового номера.
@@ -962,7 +964,7 @@ public enum Controller
 					
 					// The reply is exactly four bytes: the echoed direction, list and index,
 					// followed by the enabled flag.
-					if (message.getAction() == 2 && message.getCommand() == 21 && message.getData().length == 4)
+					if (message.getAction() == 2 && message.getCommand() == ICommandKey.PHONE_LIST_STATE && message.getData().length == 4)
 					{
 						if ((message.getData()[0] == direction) && (message.getData()[1] == list) && (message.getData()[2] == index))
 						{
@@ -992,7 +994,7 @@ public enum Controller
         
         ProtocolMessage message = new ProtocolMessage();
 		message.setAction((byte) 0);
-		message.setCommand((byte) 22);
+		message.setCommand((byte) ICommandKey.PHONE_LIST_NUMBER);
 		message.setProtocolVersion((byte) 1);
 
 		// Запись в посылку протокола направления и типа списка, а также порядкового номера.
@@ -1017,7 +1019,7 @@ public enum Controller
 					// The reply must carry more than four bytes: the three echoed request bytes
 					// and at least one character. An empty stored number therefore never matches,
 					// and the method returns null.
-					if (message.getAction() == 2 && message.getCommand() == 22 && message.getData().length > 4)
+					if (message.getAction() == 2 && message.getCommand() == ICommandKey.PHONE_LIST_NUMBER && message.getData().length > 4)
 					{
 						if ((message.getData()[0] == direction) && (message.getData()[1] == list) && (message.getData()[2] == index))
 						{
@@ -1050,7 +1052,7 @@ public enum Controller
         
         ProtocolMessage message = new ProtocolMessage();
 		message.setAction((byte) 1);
-		message.setCommand((byte) 21);
+		message.setCommand((byte) ICommandKey.PHONE_LIST_STATE);
 		message.setProtocolVersion((byte) 1);
 
 		// Запись в посылку протокола направления и типа списка, порядкового номера, а также значения состояния.
@@ -1072,7 +1074,7 @@ public enum Controller
 					// Декодировние принятой посылки.
 					message = ProtocolMessageCoder.decode(rcvMessage.getBytes());
 					
-					if (message.getAction() == 3 && message.getCommand() == 21 && message.getData().length > 2)
+					if (message.getAction() == 3 && message.getCommand() == ICommandKey.PHONE_LIST_STATE && message.getData().length > 2)
 					{
 						if ((message.getData()[0] == direction) && (message.getData()[1] == list) && (message.getData()[2] == index))
 							return true;
@@ -1098,7 +1100,7 @@ public enum Controller
 
         ProtocolMessage message = new ProtocolMessage();
 		message.setAction((byte) 1);
-		message.setCommand((byte) 22);
+		message.setCommand((byte) ICommandKey.PHONE_LIST_NUMBER);
 		message.setProtocolVersion((byte) 1);
 
 		// Запись в посылку протокола направления и типа списка, порядкового номера, а также значения номера.
@@ -1121,7 +1123,7 @@ public enum Controller
 					// Декодировние принятой посылки.
 					message = ProtocolMessageCoder.decode(rcvMessage.getBytes());
 					
-					if (message.getAction() == 3 && message.getCommand() == 22 && message.getData().length > 2)
+					if (message.getAction() == 3 && message.getCommand() == ICommandKey.PHONE_LIST_NUMBER && message.getData().length > 2)
 					{
 						if ((message.getData()[0] == direction) && (message.getData()[1] == list) && (message.getData()[2] == index))
 							return true;
@@ -1185,7 +1187,7 @@ public enum Controller
 							break;
 
 						case SET_TEST_USSD:
-        					Parameter parameter = new Parameter(Messages.Controller_32, (short) 57, 0, 3, TYPE.NUMBER, ATTRIBUTE.READ_WRITE, 1, true, "^\\d+$", true);
+        					Parameter parameter = new Parameter(Messages.Controller_32, ICommandKey.BALANCE_GET_START, 0, 3, TYPE.NUMBER, ATTRIBUTE.READ_WRITE, 1, true, "^\\d+$", true);
 			                readParameter(parameter);
 			                String value = parameter.getValue();
 		                	// An empty or missing value, or 1, means the setting is already on.
@@ -1316,7 +1318,7 @@ public enum Controller
 			        		// The ping is a read of parameter 31 with a fixed 200 ms per receive.
 			        		// A failed ping marks the link as lost, so the next pass calls
 			        		// reconnectRun.
-			        		Parameter parameter = new Parameter("Time", (short) 31, 0, 0xFFFFFFFFL, TYPE.NUMBER, ATTRIBUTE.READ_WRITE, 4, true, "", true);
+			        		Parameter parameter = new Parameter("Time", ICommandKey.TIME, 0, 0xFFFFFFFFL, TYPE.NUMBER, ATTRIBUTE.READ_WRITE, 4, true, "", true);
 			                boolean pingResult = readParameter(parameter, 200);
 			                if (pingResult)
 			                	connectionOk = true;
