@@ -86,10 +86,10 @@ public class Transport {
 				frameStarted = false;
 			} else {
 				if (startOfFrame == 0) {
-					message.addByte((byte)b);
+					message.addByte(b);
 				} else {
 					if (frameStarted == true) {
-						message.addByte((byte)b);
+						message.addByte(b);
 					} else {
 						// Bytes outside a frame are gathered into '\n'-terminated debug lines, or
 						// discarded when debug is off. If endOfFrame is '\n', the end-of-frame
@@ -101,7 +101,7 @@ public class Transport {
 									debugMessage = new ByteMessage();
 								}
 							} else {
-								debugMessage.addByte((byte)b);
+								debugMessage.addByte(b);
 							}
 						}
 					}

@@ -67,8 +67,8 @@ public class ControlUtils {
 	/**
 	 * The scale position is stored as decimal text, with no validation, unlike the Text overload.
 	 */
-	public static void updateParameter(Scale comboControl, Parameter parameter) {
-		String value = Integer.toString(comboControl.getSelection());
+	public static void updateParameter(Scale scaleControl, Parameter parameter) {
+		String value = Integer.toString(scaleControl.getSelection());
 		if (parameter.getValue().equals(value) == false) {
 			parameter.setValue(value);
 			parameter.setChanged(true);

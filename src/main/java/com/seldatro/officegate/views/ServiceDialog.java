@@ -208,19 +208,19 @@ public class ServiceDialog extends Dialog {
 				// Clears the last result and resets the bar before a new run.
 				lblResult.setText("");
 				progressBar.setSelection(0);
-				FirmwareUpdateData wizardData = new FirmwareUpdateData();
-				wizardData.setProgressBar(new ProgressBarCallback());
-				wizardData.setType(FirmwareUpdateData.TYPE.STM_CRYPT);
-				wizardData.setFilename(textFirmwareFile.getText());
+				FirmwareUpdateData firmware = new FirmwareUpdateData();
+				firmware.setProgressBar(new ProgressBarCallback());
+				firmware.setType(FirmwareUpdateData.TYPE.STM_CRYPT);
+				firmware.setFilename(textFirmwareFile.getText());
 				// A failure here is printed and shown, and nothing is sent to the device.
 				try {
-					FirmwareUpdateAlgorithms.processFirmwareUpdateData(wizardData);
+					FirmwareUpdateAlgorithms.processFirmwareUpdateData(firmware);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 					lblResult.setText(Messages.ServiceDialog_15);
 					return;
 				}
-				Controller.INSTANCE.firmwareUpdateCommand(wizardData);
+				Controller.INSTANCE.firmwareUpdateCommand(firmware);
 				// The reboot is sent right after the update command.
 				Controller.INSTANCE.rebootCommand();
 			}
